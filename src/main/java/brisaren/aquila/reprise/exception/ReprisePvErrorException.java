@@ -1,0 +1,62 @@
+package brisaren.aquila.reprise.exception;
+
+/**
+ * Checked exception, so callers must catch or declare it. It has no fields or behaviour of its
+ * own, and the four constructors forward message and cause to Exception unchanged.
+ */
+public class ReprisePvErrorException extends Exception {
+
+    /**
+     * Fixed serial version. Keep it while the serialized form is unchanged, or instances written
+     * earlier fail to deserialize with InvalidClassException.
+     */
+    private static final long serialVersionUID = -4442934960093333717L;
+
+    /**
+     * Constructs a new ReprisePvErrorException with null as its detail message. The cause is not initialized, and may
+     * subsequently be initialized by a call to Throwable.initCause.
+     */
+    public ReprisePvErrorException() {
+        super();
+    }
+
+    /**
+     * Constructs a new ReprisePvErrorException with the specified detail message. The cause is not initialized, and may
+     * subsequently be initialized by a call to Throwable.initCause.
+     * 
+     * @param message
+     *            - the detail message. The detail message is saved for later retrieval by the Throwable.getMessage()
+     *            method.
+     */
+    public ReprisePvErrorException(String message) {
+        super(message);
+    }
+
+    /**
+     * Constructs a new ReprisePvErrorException with the specified cause and a detail message of cause == null ? null :
+     * cause.toString() (which typically contains the class and detail message of cause). This constructor is useful for
+     * exceptions that are little more than wrappers for other throwables (for example,
+     * PrivilegedActionException).
+     * 
+     * @param cause
+     *            - the cause (which is saved for later retrieval by the Throwable.getCause() method). (A null value is
+     *            permitted, and indicates that the cause is nonexistent or unknown.)
+     */
+    public ReprisePvErrorException(Throwable cause) {
+        super(cause);
+    }
+
+    /**
+     * Constructs a new ReprisePvErrorException with the specified detail message and cause.
+     * 
+     * @param message
+     *            - the detail message (which is saved for later retrieval by the Throwable.getMessage() method).
+     * @param cause
+     *            - the cause (which is saved for later retrieval by the Throwable.getCause() method). (A null value is
+     *            permitted, and indicates that the cause is nonexistent or unknown.)
+     */
+    public ReprisePvErrorException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+}
