@@ -18,6 +18,8 @@ import brisaren.globall.db.BSession;
 import brisaren.jade.client.util.JadeStringUtil;
 
 import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -94,16 +96,17 @@ public class RepriseUtilities {
 					throw new RepriseContentieuxException("Erreur, idCompteAnnexe différent dans DB (IdCompteAnnexe : "
 							+ entity.getIdCompteAnnexe() + ") et fichier (" + cont.toString() + ")");
 				}
-				// The returned object holds the database form, without leading zeros.
-				missingInfo.setIdCptAnnexe(entity.getIdCompteAnnexe());
 			}
+			// The returned object holds the database form, without leading zeros, also when the
+			// file left the id blank.
+			missingInfo.setIdCptAnnexe(entity.getIdCompteAnnexe());
 			if (!JadeStringUtil.isBlankOrZero(cont.getIdSection())) {
 				if (!JadeStringUtil.stripLeading(cont.getIdSection(), "0").equals(entity.getIdSection())) {
 					throw new RepriseContentieuxException("Erreur, idSection différent dans DB (IdSection : "
 							+ entity.getIdSection() + ") et fichier (" + cont.toString() + ")");
 				}
-				missingInfo.setIdSection(entity.getIdSection());
 			}
+			missingInfo.setIdSection(entity.getIdSection());
 			// Only fields that are blank or zero in the file are completed, so values read from
 			// the file are never replaced.
 			if (JadeStringUtil.isBlankOrZero(cont.getIdExterneRole())) {
@@ -352,6 +355,16 @@ public class RepriseUtilities {
 			nomEtape = key;
 		}
 		return nomEtape;
+	}
+
+	/**
+	 * Convertit une date du fichier (yyyyMMdd) au format dd.MM.yyyy ; vide si elle est vide ou nulle.
+	 */
+	public static String formatDate(String date) throws ParseException {
+		if (JadeStringUtil.isBlankOrZero(date)) {
+			return "";
+		}
+		return new SimpleDateFormat("dd.MM.yyyy").format(new SimpleDateFormat("yyyyMMdd").parse(date));
 	}
 
 	/**
