@@ -21,7 +21,7 @@ public class RepriseContentieuxEntity extends CASection {
         super._readProperties(statement);
 
         idExterneRole = statement.dbReadString(FIELD_EXTERNEROLE);
-        idRole = statement.dbReadString("IDEXTERNE");
+        idRole = statement.dbReadString(FIELD_IDROLE);
     }
 
     public String getIdExterneRole() {

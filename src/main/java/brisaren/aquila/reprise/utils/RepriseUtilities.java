@@ -307,9 +307,10 @@ public class RepriseUtilities {
 				AbstractValeurs val = (AbstractValeurs) valeursIt.next();
 				Map tabValeurs = val.getTabValeurs();
 				valeurs = new StringBuffer();
-				// The value columns run from 13 to nbChamps. For example, a nbChamps of "25" gives
-				// 13 columns. A non-numeric nbChamps throws NumberFormatException.
-				for (int ind = Integer.parseInt("13"); ind <= Integer.parseInt(nbChamps); ind++) {
+				// The value columns run from 17, the first after the opposition, to nbChamps. For
+				// example, a nbChamps of "25" gives 9 columns. A non-numeric nbChamps throws
+				// NumberFormatException.
+				for (int ind = Integer.parseInt("17"); ind <= Integer.parseInt(nbChamps); ind++) {
 					if (tabValeurs.containsKey(String.valueOf(ind))) {
 						valeurs.append(tabValeurs.get(String.valueOf(ind)).toString() + ";");
 
