@@ -26,9 +26,9 @@ public class RepriseMemorisationLogs {
 	 * @param newTypeMessage, type
 	 * @param newOrigine, origine
 	 */
-	public void addMessage(String newMessage, String newTypeMessage, String newOrigine) {
+	public synchronized void addMessage(String newMessage, String newTypeMessage, String newOrigine) {
 		// Insertion order is kept, so the error, warning and info files list messages in the order
-		// they were logged.
+		// they were logged. The import threads log at the same time, hence synchronized.
 		this.message.add(new RepriseLog(newMessage, newTypeMessage, newOrigine));
 	}
 

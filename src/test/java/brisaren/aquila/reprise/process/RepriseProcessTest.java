@@ -85,4 +85,15 @@ public class RepriseProcessTest {
 		assertTrue(fichiers(new File(home, "logs"), "erreurs_").contains("ReadCSVContentieux|Erreur : Code famille inexistante !!"));
 		assertEquals(0, requete("SELECT * FROM COCAVSP").size());
 	}
+
+	@Test
+	public void aucunMessagePerduEntreLesThreadsDImportation() throws Exception {
+		String[] lignes = new String[600];
+		for (int i = 0; i < lignes.length; i++) {
+			lignes[i] = ligne(1, "1", "1", "20230110", "2=0", "5=0", "6=" + (1000 + i));
+		}
+		File home = lancer(lignes);
+		assertEquals(600, fichiers(new File(home, "logs"), "erreurs_").split("Completion_Id_Error").length - 1);
+		assertEquals(600, fichiers(new File(home, "logs"), "errorFile_").split("\\R").length);
+	}
 }
