@@ -55,15 +55,15 @@ public abstract class AbstractContentieuxHandler {
         boolean ajoutOk = false;
 
         try {
+            RepriseUtilities util = new RepriseUtilities();
+            // Runs before the existence check, which looks for the ids it finds; they are also
+            // available to the insertion branch below.
+            RepriseObjMissingInfos missingInfo = util.fillBlankFields(cont, transaction.getSession(), messages);
+
             COContentieuxManager contentieuxManager = new COContentieuxManager();
             contentieuxManager.setSession(transaction.getSession());
-            contentieuxManager.setForIdCompteAnnexe(cont.getIdCompteAnnexe());
-            contentieuxManager.setForIdSection(cont.getIdSection());
-
-            RepriseUtilities util = new RepriseUtilities();
-            // Runs before the existence check, so the missing ids it finds are also available to
-            // the insertion branch below.
-            RepriseObjMissingInfos missingInfo = util.fillBlankFields(cont, transaction.getSession(), messages);
+            contentieuxManager.setForIdCompteAnnexe(missingInfo.getIdCptAnnexe());
+            contentieuxManager.setForIdSection(missingInfo.getIdSection());
 
             // contrôle si le contentieux existe déjà
             if (contentieuxManager.getCount() == 0) {

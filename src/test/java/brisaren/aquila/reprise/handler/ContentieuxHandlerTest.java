@@ -105,7 +105,8 @@ public class ContentieuxHandlerTest {
 		assertEquals(Arrays.asList(new String[] { "1|5|07.03.2023" }),
 				requete("SELECT IDCOMPTEANNEXE, IDETAPE, PROCHAINEDATEDECLENCHEMENT FROM COCAVSP"));
 
-		relancer(home, "reprise2.csv", Arrays.asList(new String[] { ligne(1, "1", "1", "20230110") }));
+		// le même dossier, sans compte annexe ni section : complété, puis reconnu
+		relancer(home, "reprise2.csv", Arrays.asList(new String[] { ligne(1, "1", "1", "20230110", "2=0", "5=0") }));
 		erreurs = fichiers(new File(home, "logs"), "erreurs_");
 		assertTrue(erreurs, erreurs.contains("Contentieux_Duplique|Le contentieux existe déjà dans la base de donnée"));
 		assertEquals(1, requete("SELECT * FROM COCAVSP").size());
