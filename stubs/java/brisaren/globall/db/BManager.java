@@ -59,8 +59,14 @@ public abstract class BManager {
 		return marqueurs.toString();
 	}
 
-	protected static boolean renseigne(String valeur) {
-		return valeur != null && valeur.trim().length() != 0;
+	/**
+	 * Ajoute la condition "colonne = valeur" si la valeur est renseignée.
+	 */
+	protected static String ajouterFiltre(String where, BStatement statement, String colonne, String valeur) {
+		if (valeur == null || valeur.trim().length() == 0) {
+			return where;
+		}
+		return ajouterCondition(where, colonne + " = " + statement.ajouterParametre(valeur));
 	}
 
 	public void find() throws Exception {

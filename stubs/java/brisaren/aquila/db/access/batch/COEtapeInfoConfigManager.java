@@ -21,14 +21,8 @@ public class COEtapeInfoConfigManager extends BManager {
 	}
 
 	protected String _getWhere(BStatement statement) {
-		String where = "";
-		if (renseigne(forCsLibelle)) {
-			where = ajouterCondition(where, "CSLIBELLE = " + statement.ajouterParametre(forCsLibelle));
-		}
-		if (renseigne(forIdEtape)) {
-			where = ajouterCondition(where, "IDETAPE = " + statement.ajouterParametre(forIdEtape));
-		}
-		return where;
+		return ajouterFiltre(ajouterFiltre("", statement, "CSLIBELLE", forCsLibelle), statement, "IDETAPE",
+				forIdEtape);
 	}
 
 	public void setForCsLibelle(String forCsLibelle) {

@@ -21,14 +21,8 @@ public class COTransitionManager extends BManager {
 	}
 
 	protected String _getWhere(BStatement statement) {
-		String where = "";
-		if (renseigne(forIdEtape)) {
-			where = ajouterCondition(where, "IDETAPE = " + statement.ajouterParametre(forIdEtape));
-		}
-		if (renseigne(forIdEtapeSuivante)) {
-			where = ajouterCondition(where, "IDETAPESUIVANTE = " + statement.ajouterParametre(forIdEtapeSuivante));
-		}
-		return where;
+		return ajouterFiltre(ajouterFiltre("", statement, "IDETAPE", forIdEtape), statement, "IDETAPESUIVANTE",
+				forIdEtapeSuivante);
 	}
 
 	public void setForIdEtape(String forIdEtape) {

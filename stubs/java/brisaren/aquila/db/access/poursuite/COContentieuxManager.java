@@ -21,14 +21,8 @@ public class COContentieuxManager extends BManager {
 	}
 
 	protected String _getWhere(BStatement statement) {
-		String where = "";
-		if (renseigne(forIdCompteAnnexe)) {
-			where = ajouterCondition(where, "IDCOMPTEANNEXE = " + statement.ajouterParametre(forIdCompteAnnexe));
-		}
-		if (renseigne(forIdSection)) {
-			where = ajouterCondition(where, "IDSECTION = " + statement.ajouterParametre(forIdSection));
-		}
-		return where;
+		return ajouterFiltre(ajouterFiltre("", statement, "IDCOMPTEANNEXE", forIdCompteAnnexe), statement, "IDSECTION",
+				forIdSection);
 	}
 
 	public void setForIdCompteAnnexe(String forIdCompteAnnexe) {
