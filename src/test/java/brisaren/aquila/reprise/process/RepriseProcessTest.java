@@ -3,11 +3,15 @@ package brisaren.aquila.reprise.process;
 import static brisaren.aquila.reprise.BancDeReprise.fichiers;
 import static brisaren.aquila.reprise.BancDeReprise.lancer;
 import static brisaren.aquila.reprise.BancDeReprise.ligne;
+import static brisaren.aquila.reprise.BancDeReprise.nouveauRepertoire;
+import static brisaren.aquila.reprise.BancDeReprise.relancer;
 import static brisaren.aquila.reprise.BancDeReprise.requete;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -95,5 +99,20 @@ public class RepriseProcessTest {
 		File home = lancer(lignes);
 		assertEquals(600, fichiers(new File(home, "logs"), "erreurs_").split("Completion_Id_Error").length - 1);
 		assertEquals(600, fichiers(new File(home, "logs"), "errorFile_").split("\\R").length);
+	}
+
+	@Test
+	public void statistiquesDansUnFichierQuandLeMailNePartPas() throws Exception {
+		File home = nouveauRepertoire();
+		new File(home, "mails").createNewFile();
+		try {
+			relancer(home, "reprise.csv", Arrays.asList(new String[] { ligne(1, "1", "1", "20231345") }));
+			fail();
+		} catch (IOException e) {
+			// le mail de fin du processus ne part pas non plus
+		}
+		String stats = fichiers(new File(home, "logs"), "stats_");
+		assertTrue(stats, stats.contains("Nombre total de dossiers contentieux dans le fichier source : 1"));
+		assertTrue(stats, stats.contains("Format date invalide : 1"));
 	}
 }
