@@ -75,9 +75,17 @@ public class BTransaction {
 	}
 
 	/**
-	 * Ouvre une connexion sur la base ; la première connexion à une base y crée le schéma.
+	 * Ouvre une connexion sur la base.
 	 */
-	static synchronized Connection ouvrirConnexion() throws SQLException {
+	static Connection ouvrirConnexion() throws SQLException {
+		connexionCompteurs();
+		return DriverManager.getConnection(System.getProperty("globall.db.url", URL_DEFAUT), "sa", "");
+	}
+
+	/**
+	 * La connexion auto-commit de la base ; la première connexion à une base y crée le schéma.
+	 */
+	private static synchronized Connection connexionCompteurs() throws SQLException {
 		String url = System.getProperty("globall.db.url", URL_DEFAUT);
 		if (!connexionsCompteurs.containsKey(url)) {
 			Connection connexion = DriverManager.getConnection(url, "sa", "");
@@ -85,7 +93,7 @@ public class BTransaction {
 					"RUNSCRIPT FROM 'classpath:/brisaren/globall/db/schema.sql' CHARSET 'UTF-8'");
 			connexionsCompteurs.put(url, connexion);
 		}
-		return DriverManager.getConnection(url, "sa", "");
+		return (Connection) connexionsCompteurs.get(url);
 	}
 
 	/**
@@ -93,8 +101,7 @@ public class BTransaction {
 	 * toute transaction : les threads d'importation ne s'attendent pas et ne tirent jamais le même.
 	 */
 	static synchronized String prochainId(String table, String defaut) throws SQLException {
-		ouvrirConnexion().close();
-		Connection connexion = (Connection) connexionsCompteurs.get(System.getProperty("globall.db.url", URL_DEFAUT));
+		Connection connexion = connexionCompteurs();
 		PreparedStatement maj = connexion.prepareStatement("UPDATE BCOMPTEUR SET VALEUR = VALEUR + 1 WHERE NOMTABLE = ?");
 		maj.setString(1, table);
 		if (maj.executeUpdate() == 0) {
