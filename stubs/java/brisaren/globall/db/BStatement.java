@@ -17,7 +17,7 @@ public class BStatement {
 	private List parametres = new ArrayList();
 	private ResultSet resultat = null;
 
-	public BStatement(BTransaction transaction) {
+	BStatement(BTransaction transaction) {
 		this.transaction = transaction;
 	}
 
