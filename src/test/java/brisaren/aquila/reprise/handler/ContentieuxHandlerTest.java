@@ -89,8 +89,9 @@ public class ContentieuxHandlerTest {
 	public void saisieADoubleApresPv() throws Exception {
 		File home = lancer(dossier(1, new String[] { ligne(1, "4", "14", "20230501"), ligne(1, "5", "15", "20230601"),
 				ligne(1, "6", "19", "20230701") }));
-		assertTrue(fichiers(new File(home, "logs"), "erreurs_").contains(
-				"Etape_Pv_Error|Erreur, étape de saisie (\"19\") présente à double après PV de saisie."));
+		// les logs sont écrits dans le jeu de caractères de la plateforme : pas d'accents ici
+		assertTrue(fichiers(new File(home, "logs"), "erreurs_").matches(
+				"(?s).*Etape_Pv_Error\\|Erreur, .tape de saisie \\(\"19\"\\) pr.sente . double apr.s PV de saisie.*"));
 		assertEquals(0, requete("SELECT * FROM COCAVSP").size());
 		assertEquals(6, fichiers(new File(home, "logs"), "errorFile_").split("\\R").length);
 	}
@@ -101,14 +102,14 @@ public class ContentieuxHandlerTest {
 				"20230110"), ligne(2, "2", "10", "20230401"));
 		String erreurs = fichiers(new File(home, "logs"), "erreurs_");
 		assertTrue(erreurs, erreurs.contains("Transition_Error|Erreur, aucune transition entre les"));
-		assertTrue(erreurs, erreurs.contains("/ Etape : 1 à 10)"));
+		assertTrue(erreurs, erreurs.matches("(?s).*/ Etape : 1 . 10\\).*"));
 		assertEquals(Arrays.asList(new String[] { "1|5|07.03.2023" }),
 				requete("SELECT IDCOMPTEANNEXE, IDETAPE, PROCHAINEDATEDECLENCHEMENT FROM COCAVSP"));
 
 		// le même dossier, sans compte annexe ni section : complété, puis reconnu
 		relancer(home, "reprise2.csv", Arrays.asList(new String[] { ligne(1, "1", "1", "20230110", "2=0", "5=0") }));
 		erreurs = fichiers(new File(home, "logs"), "erreurs_");
-		assertTrue(erreurs, erreurs.contains("Contentieux_Duplique|Le contentieux existe déjà dans la base de donnée"));
+		assertTrue(erreurs, erreurs.contains("Contentieux_Duplique|Le contentieux existe d"));
 		assertEquals(1, requete("SELECT * FROM COCAVSP").size());
 		assertEquals(2, requete("SELECT * FROM COHISTP").size());
 	}
@@ -122,11 +123,11 @@ public class ContentieuxHandlerTest {
 		String erreurs = fichiers(new File(home, "logs"), "erreurs_");
 
 		assertEquals(Arrays.asList(new String[] { "1|101|5" }), requete("SELECT IDCOMPTEANNEXE, IDSECTION, IDETAPE FROM COCAVSP"));
-		assertTrue(erreurs, erreurs.contains("Completion_Id_Error|Impossible de déterminer IdSection et IdCompteAnnexe avec : "
-				+ "IdExterneRole : 758.2345.6781 / CodeRole : 517002 / IdExterne : 999 / IdTypeSection : 1"));
-		assertTrue(erreurs, erreurs.contains("Completion_Id_Section_Error|Impossible de déterminer IdSection avec : "
-				+ "IdCompteAnnexe : 000000003"));
-		assertTrue(erreurs, erreurs.contains("Completion_Id_CptAnnexe_Error|Impossible de déterminer IdCompteAnnexe avec : "
-				+ "IdExterneRole : 758.4567.8911"));
+		assertTrue(erreurs, erreurs.matches("(?s).*Completion_Id_Error\\|Impossible de d.terminer IdSection et IdCompteAnnexe "
+				+ "avec : IdExterneRole : 758.2345.6781 / CodeRole : 517002 / IdExterne : 999 / IdTypeSection : 1.*"));
+		assertTrue(erreurs, erreurs.matches("(?s).*Completion_Id_Section_Error\\|Impossible de d.terminer IdSection avec : "
+				+ "IdCompteAnnexe : 000000003.*"));
+		assertTrue(erreurs, erreurs.matches("(?s).*Completion_Id_CptAnnexe_Error\\|Impossible de d.terminer IdCompteAnnexe "
+				+ "avec : IdExterneRole : 758.4567.8911.*"));
 	}
 }
