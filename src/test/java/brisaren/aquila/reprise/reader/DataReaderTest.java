@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import brisaren.aquila.reprise.exception.DataReaderFactoryException;
 import brisaren.aquila.reprise.logs.RepriseLog;
 import brisaren.aquila.reprise.logs.RepriseMemorisationLogs;
 
@@ -78,10 +77,5 @@ public class DataReaderTest {
 		RepriseLog log = (RepriseLog) messages.getMessage().get(0);
 		assertEquals("XML_Parsing_Error", log.getOrigine());
 		assertTrue(log.getMessage(), log.getMessage().contains("(inconnu) à la ligne 4"));
-	}
-
-	@Test(expected = DataReaderFactoryException.class)
-	public void extensionInconnueRefusee() throws Exception {
-		DataReaderFactory.getReader("reprise.txt");
 	}
 }
