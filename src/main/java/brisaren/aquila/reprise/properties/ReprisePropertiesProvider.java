@@ -29,7 +29,7 @@ public class ReprisePropertiesProvider {
         return provider;
     }
 
-    public static ReprisePropertiesProvider getCodeMotifInstance() throws IOException {
+    public static synchronized ReprisePropertiesProvider getCodeMotifInstance() throws IOException {
         if (codeMotifProvider == null) {
             codeMotifProvider = new ReprisePropertiesProvider();
             codeMotifProvider.loadCodeMotifProperties();
