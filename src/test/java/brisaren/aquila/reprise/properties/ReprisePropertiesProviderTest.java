@@ -17,9 +17,9 @@ public class ReprisePropertiesProviderTest {
 	@Test
 	public void codesMotifChargesUneFoisPourTousLesThreads() throws Exception {
 		// premier motif de la JVM, comme à chaque lancement du programme ; dix fois, la course étant brève
+		Field codeMotifProvider = ReprisePropertiesProvider.class.getDeclaredField("codeMotifProvider");
+		codeMotifProvider.setAccessible(true);
 		for (int tour = 0; tour < 10; tour++) {
-			Field codeMotifProvider = ReprisePropertiesProvider.class.getDeclaredField("codeMotifProvider");
-			codeMotifProvider.setAccessible(true);
 			codeMotifProvider.set(null, null);
 			final CyclicBarrier depart = new CyclicBarrier(30);
 			final AtomicInteger trouves = new AtomicInteger();
