@@ -121,7 +121,7 @@ public class Reprise extends Thread {
 	@Override
 	public void run() {
 		try {
-			// Any exception here is only printed, and main keeps waiting for finalizeThread().
+			// Any exception here is printed, and finalizeThread() lets main end.
 			BSession session = (BSession) BrisarenServer.getCurrentSystem().getApplication("OSIRIS").newSession(
 					this.user, this.pass);
 			RepriseProcess reprise = new RepriseProcess(session);
@@ -137,8 +137,10 @@ public class Reprise extends Thread {
 			BProcessLauncher.start(reprise);
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			finalizeThread();
 		} catch (Exception e) {
 			e.printStackTrace();
+			finalizeThread();
 		}
 	}
 

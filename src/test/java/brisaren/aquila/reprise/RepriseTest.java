@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -18,15 +19,22 @@ import org.junit.Test;
 public class RepriseTest {
 
 	private String lancer(File home, String... arguments) throws Exception {
+		return lancerSurLaBase(home, "jdbc:h2:" + home.getPath() + "/base", arguments);
+	}
+
+	private String lancerSurLaBase(File home, String url, String... arguments) throws Exception {
 		List commande = new ArrayList(Arrays.asList(new String[] {
 				System.getProperty("java.home") + File.separator + "bin" + File.separator + "java", "-cp",
 				System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
-				"-Djade.home=" + home.getPath(), "-Dgloball.db.url=jdbc:h2:" + home.getPath() + "/base",
-				"brisaren.aquila.reprise.Reprise" }));
+				"-Djade.home=" + home.getPath(), "-Dgloball.db.url=" + url, "brisaren.aquila.reprise.Reprise" }));
 		commande.addAll(Arrays.asList(arguments));
-		Process processus = new ProcessBuilder(commande).redirectErrorStream(true).start();
-		String sortie = new String(processus.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		assertEquals(sortie, 0, processus.waitFor());
+		File console = new File(home, "console.txt");
+		Process processus = new ProcessBuilder(commande).redirectErrorStream(true).redirectOutput(console).start();
+		boolean fini = processus.waitFor(2, TimeUnit.MINUTES);
+		processus.destroyForcibly();
+		String sortie = new String(Files.readAllBytes(console.toPath()), StandardCharsets.UTF_8);
+		assertTrue("le programme ne s'arrête pas : " + sortie, fini);
+		assertEquals(sortie, 0, processus.exitValue());
 		return sortie;
 	}
 
@@ -52,5 +60,13 @@ public class RepriseTest {
 		assertTrue(mails, mails.contains("Objet : Résultats Reprise Contentieux"));
 		assertTrue(mails, mails.contains("erreurs_"));
 		assertEquals(4, new File(home, "logs").list().length);
+	}
+
+	@Test
+	public void baseInaccessibleLeProgrammeSArreteQuandMeme() throws Exception {
+		File home = Files.createTempDirectory("reprise").toFile();
+		String sortie = lancerSurLaBase(home, "jdbc:h2:tcp://localhost:1/base", new File("exemples/reprise.csv").getAbsolutePath(),
+				"jdupont", "secret", "jdupont@example.org");
+		assertTrue(sortie, sortie.contains("JdbcSQL"));
 	}
 }

@@ -37,18 +37,31 @@ public class HistoriqueHandlerCCVS extends brisaren.aquila.reprise.handler.Abstr
 		boolean suiteEtapePv = false;
 		Historique histPV = null;
 		int noLigne = 0;
-		// Set when the PV is the last line. The loop then runs once more with the held PV as the
-		// current line, even though the iterator is empty.
+		// Set when the PV is the last line, or is followed by another PV. The loop then runs once
+		// more with the held PV as the current line, even though the iterator may be empty.
 		boolean lastEtapePV = false;
+		// PV qui suit un PV retenu : il est repris au tour suivant, une fois le PV retenu écrit
+		Historique pvSuivant = null;
 		// Ajout des étapes pour chaque ligne du contentieux tant qu'il y en a
-		while (mapHisto.hasNext() || lastEtapePV) {
+		while (mapHisto.hasNext() || lastEtapePV || pvSuivant != null) {
 			Historique histoEnCours = null;
-			if (!lastEtapePV) {
+			if (pvSuivant != null) {
+				histoEnCours = pvSuivant;
+				pvSuivant = null;
+			} else if (!lastEtapePV) {
 				histoEnCours = (Historique) mapHisto.next();
 			} else {
 				histoEnCours = histPV;
 			}
 			noLigne++;
+
+			// Deux PV de suite : le PV retenu est écrit sans suite, comme en fin d'historique
+			if ("14".equals(histoEnCours.getIdEtape()) && !lastEtapePV && etapePV) {
+				pvSuivant = histoEnCours;
+				histoEnCours = histPV;
+				lastEtapePV = true;
+				noLigne--;
+			}
 
 			// Si PV de saisie (14), il faut regarder dans les valeurs d'après si poursuite saisie sur salaire (15)
 			// ou sur biens (19), si poursuite ADB (27) suivant PV ou ReqVente suivant PV (21)
@@ -103,12 +116,13 @@ public class HistoriqueHandlerCCVS extends brisaren.aquila.reprise.handler.Abstr
 			if (suiteEtapePv
 					&& ("15".equals(histoEnCours.getIdEtape()) || "19"
 							.equals(histoEnCours.getIdEtape()))) {
-				// suiteEtapePv is never reset, so any later 15 or 19 in this contentieux throws.
-				// The row written above is already in the transaction at that point.
+				// Only the line right after a PV is checked. The row written above is already in
+				// the transaction at that point.
 				throw new ReprisePvErrorException("Erreur, étape de saisie (\"" + histoEnCours.getIdEtape()
 						+ "\") présente à double après PV de saisie. (" + cont + ". Ligne " + noLigne
 						+ " du contentieux)");
 			}
+			suiteEtapePv = false;
 
 			// Récupération des valeurs, l'important ici étant de regarder s'il y en a ou non. Les infos
 			// sont traitées dans ValeurHandlerCCVS
@@ -152,9 +166,9 @@ public class HistoriqueHandlerCCVS extends brisaren.aquila.reprise.handler.Abstr
 					// tournure que "Poursuite sur Salaire" ou "Poursuite sur Bien"
 					else {
 						if (valuesMap.size() > 0) {
-							// Values are attached using the PV's step rather than the current one.
-							addInfosEtape(transaction, cont, contentieux, messages, idHistoPrec, histPV, valuesMap,
-									true);
+							// Values are attached to the PV's row, using the PV's step.
+							addInfosEtape(transaction, cont, contentieux, messages, histPV.getIdHistorique(), histPV,
+									valuesMap, true);
 						}
 
 						String cause = "PV de Saisie sans suite";

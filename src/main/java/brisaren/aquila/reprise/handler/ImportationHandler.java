@@ -64,6 +64,7 @@ public class ImportationHandler implements Runnable {
 			// The exception becomes a transaction error, so the finally block rolls back instead
 			// of committing. The return still passes through finally.
 			transaction.addErrors("Problem... " + e.toString());
+			messages.addMessage(e.toString(), "401003", "Autres");
 			return;
 		} finally {
 			try {

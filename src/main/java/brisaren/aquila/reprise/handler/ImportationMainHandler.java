@@ -120,8 +120,10 @@ public class ImportationMainHandler {
 				}
 				// Returns only when nothing waits and every started handler has called
 				// notifyFinished.
-				if ((this.waitingThreads.size() <= 0) && (this.runningThreads.size() <= 0)) {
-					break;
+				synchronized (this.token) {
+					if ((this.waitingThreads.size() <= 0) && (this.runningThreads.size() <= 0)) {
+						break;
+					}
 				}
 			}
 		}

@@ -30,7 +30,7 @@ public class ValeurHandlerCCVS extends brisaren.aquila.reprise.handler.AbstractV
 
 			// For key 27, the Aquila step is switched to 36 after the original ids are saved.
 			if (key.equals("27")) {
-				idEtapeTmp = hist.getIdEtape();
+				idEtapeTmp = hist.getIdEtape_aquila();
 				idHistoTmp = hist.getIdHistorique();
 				hist.setIdEtape_aquila("36");
 				hist.setIdHistorique(hist.getIdHistorique());
@@ -103,11 +103,9 @@ public class ValeurHandlerCCVS extends brisaren.aquila.reprise.handler.AbstractV
 
 			// Ajout de la derniere valeur dans la bd
 			etapeInfoEntity.add(transaction);
-		} else {
+		} else if (!"0".equals(libInfo)) {
 			// Recherche du libelle suivant la valeur trouvé dans le fichier, ex : 650 -> "Montant, Frais"
 			COEtapeInfoConfigManager manager = new COEtapeInfoConfigManager();
-			// Also reached for libInfo "0" with a blank or zero value, which then looks up a
-			// config under libelle "0".
 			manager.setSession(transaction.getSession());
 			manager.setForCsLibelle(libInfo);
 			manager.setForIdEtape(idEtapeAquila);

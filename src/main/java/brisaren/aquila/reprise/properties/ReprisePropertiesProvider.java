@@ -21,18 +21,19 @@ public class ReprisePropertiesProvider {
 
     public static ReprisePropertiesProvider getInstance() throws IOException {
         if (provider == null) {
-            provider = new ReprisePropertiesProvider();
-            // The instance is stored before loading, so if loading fails, later calls return it
-            // without properties and do not retry.
-            provider.loadProperties();
+            // The instance is stored once loaded, so if loading fails, later calls retry.
+            ReprisePropertiesProvider nouveau = new ReprisePropertiesProvider();
+            nouveau.loadProperties();
+            provider = nouveau;
         }
         return provider;
     }
 
     public static synchronized ReprisePropertiesProvider getCodeMotifInstance() throws IOException {
         if (codeMotifProvider == null) {
-            codeMotifProvider = new ReprisePropertiesProvider();
-            codeMotifProvider.loadCodeMotifProperties();
+            ReprisePropertiesProvider nouveau = new ReprisePropertiesProvider();
+            nouveau.loadCodeMotifProperties();
+            codeMotifProvider = nouveau;
         }
         return codeMotifProvider;
     }
@@ -45,22 +46,18 @@ public class ReprisePropertiesProvider {
     }
 
     private void loadProperties() throws IOException {
-        try {
-            // The name is relative, so the file is looked up in this class's package. Any failure,
-            // including a missing file or a read error, becomes the same IOException.
-            InputStream is = getClass().getResourceAsStream(PROPERTIES_NAME);
+        // The name is relative, so the file is looked up in this class's package. Any failure,
+        // including a missing file or a read error, becomes the same IOException.
+        try (InputStream is = getClass().getResourceAsStream(PROPERTIES_NAME)) {
             properties.load(is);
-            is.close();
         } catch (Exception e) {
             throw new IOException("Le fichier Properties est introuvable");
         }
     }
 
     private void loadCodeMotifProperties() throws IOException {
-        try {
-            InputStream is = getClass().getResourceAsStream(CODE_MOTIF_PROPERTIES);
+        try (InputStream is = getClass().getResourceAsStream(CODE_MOTIF_PROPERTIES)) {
             properties.load(is);
-            is.close();
         } catch (Exception e) {
             throw new IOException("Le Fichier code_motif_properties est introuvable");
         }

@@ -141,10 +141,11 @@ public class SimpleContentHandler implements ContentHandler {
 
                 if (("dossier".equals(localName)) || (debutLigneDossier)) {
 
-                    // Opening a dossier does not clear etapeDejaAjoute. Once a first dossier has
-                    // closed, a later dossier without etapeExecutee adds no record.
+                    // Opening a dossier clears etapeDejaAjoute, so a dossier without etapeExecutee
+                    // adds its own record.
                     if (!debutLigneDossier) {
                         debutLigneDossier = true;
+                        etapeDejaAjoute = false;
                         getBaliseDossier(attributs);
                     }
 

@@ -56,8 +56,8 @@ public class XMLDataReader extends DataReader {
 
             // Afficher l'erreur à la console
             System.err.println("Erreur d'IO : " + e.getMessage());
+            throw e;
         }
-        // After an IOException, doc is returned as it stood, which is empty on a first call.
         return doc;
     }
 

@@ -51,7 +51,7 @@ public class RepriseUtilities {
 		manager.setForIdSequenceContentieux("-1");
 
 		if (!JadeStringUtil.isBlankOrZero(cont.getIdExterneRole())) {
-			manager.setForIdExterneRole(JadeStringUtil.strip(cont.getIdExterneRole(), "0"));
+			manager.setForIdExterneRole(JadeStringUtil.stripLeading(cont.getIdExterneRole(), "0"));
 			missingInfo.setIdExterneRole(cont.getIdExterneRole());
 		}
 		if (!JadeStringUtil.isBlankOrZero(cont.getCodeRole())) {
@@ -385,7 +385,7 @@ public class RepriseUtilities {
 			String fr = montant.substring(0, montant.length() - 2);
 			montant = fr + "." + ct;
 		} else if (montant.length() > 0) {
-			montant = montant + ".00";
+			montant = "0." + JadeStringUtil.fillWithZeroes(montant, 2);
 		} else {
 			montant = "0.00";
 		}

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.Arrays;
 import java.util.List;
 
@@ -40,7 +42,7 @@ public class ContentieuxHandlerTest {
 	private static List infos(int compteAnnexe) throws Exception {
 		return requete("SELECT I.IDETAPEINFOCONFIG, I.VALEUR FROM COETINFP I JOIN COHISTP H ON H.IDHISTORIQUE = "
 				+ "I.IDHISTORIQUE JOIN COCAVSP C ON C.IDCONTENTIEUX = H.IDCONTENTIEUX WHERE C.IDCOMPTEANNEXE = "
-				+ compteAnnexe + " AND H.IDETAPE = 36 ORDER BY I.IDETAPEINFOCONFIG");
+				+ compteAnnexe + " AND H.IDETAPE = 36 ORDER BY H.IDHISTORIQUE, I.IDETAPEINFOCONFIG");
 	}
 
 	private static List concat(String[]... dossiers) {
@@ -83,6 +85,31 @@ public class ContentieuxHandlerTest {
 		assertEquals(Arrays.asList(new String[] { "1|36|21.06.2023", "2|36|21.06.2023", "3|34|21.06.2023",
 				"4|36|21.05.2023" }), requete("SELECT IDCOMPTEANNEXE, IDETAPE, PROCHAINEDATEDECLENCHEMENT FROM COCAVSP "
 				+ "ORDER BY IDCOMPTEANNEXE"));
+	}
+
+	@Test
+	public void deuxPvDansLeMemeHistorique() throws Exception {
+		File home = lancer("reprise.csv", concat(
+				dossier(1, new String[] { ligne(1, "4", "14", "20230501", "27=20230505"),
+						ligne(1, "5", "14", "20230601", "27=20230605"), ligne(1, "6", "21", "20230701") }),
+				dossier(2, new String[] { ligne(2, "4", "14", "20230501", "27=20230505"), ligne(2, "5", "10", "20230601"),
+						ligne(2, "6", "14", "20230701") }),
+				dossier(3, new String[] { ligne(3, "4", "14", "20230501"), ligne(3, "5", "15", "20230601"),
+						ligne(3, "6", "10", "20230615", "13=0000000050"), ligne(3, "7", "14", "20230701"),
+						ligne(3, "8", "19", "20230801"), ligne(3, "9", "21", "20230901") })));
+
+		// deux PV de suite : le premier est écrit sans suite, avec ses infos
+		assertEquals(Arrays.asList(new String[] { "1|10.01.2023", "5|20.02.2023", "10|01.04.2023", "36|01.05.2023",
+				"36|01.06.2023", "21|01.07.2023" }), historique(1));
+		assertEquals(Arrays.asList(new String[] { "3|05.05.2023", "5|5130002" }), infos(1).subList(0, 2));
+		// PV suivi d'une autre étape : les infos du PV vont sur la ligne du PV
+		assertEquals(Arrays.asList(new String[] { "3|05.05.2023", "5|5130002", "3|01.07.2023", "5|5130002" }),
+				infos(2));
+		// deux PV, chacun suivi de sa saisie ; des taxes de 50 centimes
+		assertEquals(Arrays.asList(new String[] { "1|10.01.2023", "5|20.02.2023", "10|01.04.2023", "36|01.06.2023",
+				"10|15.06.2023", "36|01.08.2023", "21|01.09.2023" }), historique(3));
+		assertEquals(Arrays.asList(new String[] { "0.50" }), requete("SELECT VALEUR FROM COETINFP WHERE IDETAPEINFOCONFIG = 0"));
+		assertEquals("", fichiers(new File(home, "logs"), "errorFile_"));
 	}
 
 	@Test
@@ -129,5 +156,17 @@ public class ContentieuxHandlerTest {
 				+ "IdCompteAnnexe : 000000003.*"));
 		assertTrue(erreurs, erreurs.matches("(?s).*Completion_Id_CptAnnexe_Error\\|Impossible de d.terminer IdCompteAnnexe "
 				+ "avec : IdExterneRole : 758.4567.8911.*"));
+
+		// un numéro de rôle qui finit par un zéro
+		try (Connection connexion = DriverManager.getConnection(System.getProperty("globall.db.url"), "sa", "")) {
+			connexion.createStatement().execute("INSERT INTO CACPTAP VALUES (5, '758.5678.9120', 517002)");
+			connexion.createStatement().execute("INSERT INTO CASECTP (IDSECTION, IDCOMPTEANNEXE, IDEXTERNE, "
+					+ "IDTYPESECTION, SOLDE) VALUES (105, 5, '202301005', 1, 100)");
+		}
+		relancer(home, "reprise2.csv", Arrays.asList(new String[] {
+				ligne(1, "1", "1", "20230110", "2=0", "3=758.5678.9120", "5=0", "6=202301005"),
+				ligne(1, "2", "2", "20230215", "2=0", "3=758.5678.9120", "5=0", "6=202301005") }));
+		assertEquals(Arrays.asList(new String[] { "1|101|5", "5|105|5" }),
+				requete("SELECT IDCOMPTEANNEXE, IDSECTION, IDETAPE FROM COCAVSP ORDER BY IDCOMPTEANNEXE"));
 	}
 }

@@ -9,6 +9,7 @@ import brisaren.aquila.reprise.logs.RepriseLog;
 import brisaren.aquila.reprise.logs.RepriseMemorisationLogs;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -77,5 +78,21 @@ public class DataReaderTest {
 		RepriseLog log = (RepriseLog) messages.getMessage().get(0);
 		assertEquals("XML_Parsing_Error", log.getOrigine());
 		assertTrue(log.getMessage(), log.getMessage().contains("(inconnu) à la ligne 4"));
+	}
+
+	@Test
+	public void lectureXmlDossierSansEtapeEtFichierAbsent() throws Exception {
+		List doc = DataReaderFactory.getReader(fichier(".xml", "<reprise><compteAnnexe idCompteAnnexe=\"1\">",
+				"<dossier idSection=\"101\"><etapeExecutee codeEtape=\"1\"/></dossier>", "<dossier idSection=\"102\"/>",
+				"</compteAnnexe></reprise>")).read(new RepriseMemorisationLogs());
+		assertEquals(2, doc.size());
+		assertEquals("102", ((Map) doc.get(1)).get("5"));
+
+		try {
+			DataReaderFactory.getReader(new File("absent.xml").getAbsolutePath()).read(new RepriseMemorisationLogs());
+			fail();
+		} catch (IOException e) {
+			// comme pour un fichier CSV absent
+		}
 	}
 }
