@@ -11,10 +11,10 @@ public interface IReprise {
 	 * HEADER FICHIER REPRISE
 	 */
 
-	public final static String XML_CODE_CONTENTIEUX = "contentieux";
 	/**
 	 * Element names matched against the reprise XML file.
 	 */
+	public final static String XML_CODE_CONTENTIEUX = "contentieux";
 	public final static String XML_CODE_COMPTE_ANNEXE = "compteAnnexe";
 	public final static String XML_CODE_DOSSIER = "dossier";
 	public final static String XML_CODE_ETAPE_EXECUTEE = "etapeExecutee";
@@ -30,10 +30,10 @@ public interface IReprise {
 	 * CONSTANTES ETAPES
 	 */
 
-	public final static String ETAPE_ENVOI_RDP = "1";
 	/**
 	 * Étape codes as they appear in the CODE_ETAPE column.
 	 */
+	public final static String ETAPE_ENVOI_RDP = "1";
 	public final static String ETAPE_NOTIF_CDP = "2";
 	public final static String ETAPE_NOTIF_CDP_R1 = "3";
 	public final static String ETAPE_ENVOI_CDP_R2 = "4";
@@ -87,11 +87,11 @@ public interface IReprise {
 	 * COLONNES DU FICHIER REPRISE
 	 */
 
-	public final static String CODE_DEBUT_LIGNE = "1";
 	/**
 	 * Column keys are 1-based positions written as strings. Container.fillMapData fills keys "1"
 	 * up to nbChamps with "0" when absent.
 	 */
+	public final static String CODE_DEBUT_LIGNE = "1";
 	public final static String ID_COMPTE_ANNEXE = "2";
 	public final static String ID_EXTERNE_ROLE = "3";
 	public final static String CODE_ROLE = "4";
@@ -138,11 +138,11 @@ public interface IReprise {
 	 * VALEURS SPECIFIQUES LIEES A UN BLOCAGE DE COMPTE
 	 */
 
-	public final static String CODE_MOTIF = "30";
 	/**
 	 * Same numbering sequence as the value columns, so these keys are also visited by
 	 * AbstractValeurs.init.
 	 */
+	public final static String CODE_MOTIF = "30";
 	public final static String COMMENTAIRE = "31";
 	public final static String DATE_DEBUT_MOTIF = "32";
 	public final static String DATE_FIN_MOTIF = "33";
@@ -202,10 +202,10 @@ public interface IReprise {
 	 * 
 	 * EXCEPTIONS LOGS
 	 */
-	public final static String FORMAT_DATE_EXCEPTION = "Date_Error";
 	/**
 	 * Labels under which errors are recorded in the reprise logs.
 	 */
+	public final static String FORMAT_DATE_EXCEPTION = "Date_Error";
 	public final static String FORMAT_NUMBER_EXCEPTION = "Number_Format_Error";
 	public final static String TRANSITION_EXCEPTION = "Transition_Error";
 	public final static String PV_EXCEPTION = "Etape_Pv_Error";
