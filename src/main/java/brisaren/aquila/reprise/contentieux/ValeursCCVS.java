@@ -17,34 +17,29 @@ public class ValeursCCVS extends AbstractValeurs {
 
         // Field "13" is kept for every step, but only when it is neither blank nor zero. Otherwise
         // nothing is stored for it.
-        if (champ.equals("13")) {
+        if (champ.equals(TAXES)) {
             if (!JadeStringUtil.isBlankOrZero(val)) {
-                if (!JadeStringUtil.isBlankOrZero(val)) {
-                    getTabValeurs().put(champ, val);
-                }
-
+                getTabValeurs().put(champ, val);
             }
 
         }
 
         // valeurs propres à chaque étape; une date manquante est remplacée par la date d'exécution
-        if ("2".equals(getIdEtape())) {
-            if (champ.equals("17")) {
+        if (ETAPE_NOTIF_CDP.equals(getIdEtape())) {
+            if (champ.equals(DATE_NOTIFICATION)) {
                 if (JadeStringUtil.isBlankOrZero(val)) {
                     getTabValeurs().put(champ, dateExec);
                     valMissing = true;
                 } else {
-                    if (!JadeStringUtil.isBlankOrZero(val)) {
-                        getTabValeurs().put(champ, val);
-                    }
+                    getTabValeurs().put(champ, val);
                 }
-            } else if (champ.equals("18")) {
+            } else if (champ.equals(DATE_RECEP_CDP)) {
                 // Stored as given, even when blank: there is no date substitution and no effect on
                 // the return value.
                 getTabValeurs().put(champ, val);
             }
-        } else if ("14".equals(getIdEtape())) {
-            if (champ.equals("27")) {
+        } else if (ETAPE_PV.equals(getIdEtape())) {
+            if (champ.equals(DATE_RECEP_SAISIE)) {
                 if (JadeStringUtil.isBlankOrZero(val)) {
                     getTabValeurs().put(champ, dateExec);
                     valMissing = true;
@@ -52,8 +47,8 @@ public class ValeursCCVS extends AbstractValeurs {
                     getTabValeurs().put(champ, val);
                 }
             }
-        } else if (("15".equals(getIdEtape())) || ("19".equals(getIdEtape()))) {
-            if (champ.equals("26")) {
+        } else if ((ETAPE_SAISIE_SAL.equals(getIdEtape())) || (ETAPE_SAISIE_BIENS.equals(getIdEtape()))) {
+            if (champ.equals(DATE_EXEC_SAISIE)) {
                 if (JadeStringUtil.isBlankOrZero(val)) {
                     getTabValeurs().put(champ, dateExec);
                     valMissing = true;
@@ -61,19 +56,19 @@ public class ValeursCCVS extends AbstractValeurs {
                     getTabValeurs().put(champ, val);
                 }
             }
-        } else if ("21".equals(getIdEtape())) {
-            if (champ.equals("19")) {
+        } else if (ETAPE_REQ_VENTE.equals(getIdEtape())) {
+            if (champ.equals(NUMERO_SERIE)) {
                 getTabValeurs().put(champ, val);
             }
-        } else if ("27".equals(getIdEtape())) {
-            if (champ.equals("20")) {
+        } else if (ETAPE_ADB.equals(getIdEtape())) {
+            if (champ.equals(DATE_ETAB_ABD)) {
                 if (JadeStringUtil.isBlankOrZero(val)) {
                     getTabValeurs().put(champ, dateExec);
                     valMissing = true;
                 } else {
                     getTabValeurs().put(champ, val);
                 }
-            } else if (champ.equals("21") || champ.equals("22")) {
+            } else if (champ.equals(NUMERO_ADB) || champ.equals(PV_DISTRACTION)) {
                 getTabValeurs().put(champ, val);
             }
         }
@@ -91,56 +86,56 @@ public class ValeursCCVS extends AbstractValeurs {
         if (JadeStringUtil.isBlankOrZero(val)) {
             String msg = "";
 
-            if (!JadeStringUtil.isBlankOrZero(mapData.get("2").toString())) {
-                msg += "IDCompteAnnexe : " + mapData.get("2").toString();
+            if (!JadeStringUtil.isBlankOrZero(mapData.get(ID_COMPTE_ANNEXE).toString())) {
+                msg += "IDCompteAnnexe : " + mapData.get(ID_COMPTE_ANNEXE).toString();
             }
 
-            if (!JadeStringUtil.isBlankOrZero(mapData.get("3").toString())) {
+            if (!JadeStringUtil.isBlankOrZero(mapData.get(ID_EXTERNE_ROLE).toString())) {
                 if (msg.length() > 0) {
                     msg += " / ";
                 }
 
-                msg += "IdExternerole : " + mapData.get("3").toString();
+                msg += "IdExternerole : " + mapData.get(ID_EXTERNE_ROLE).toString();
             }
 
-            if (!JadeStringUtil.isBlankOrZero(mapData.get("4").toString())) {
+            if (!JadeStringUtil.isBlankOrZero(mapData.get(CODE_ROLE).toString())) {
                 if (msg.length() > 0) {
                     msg += " / ";
                 }
 
-                msg += "CodeRole : " + mapData.get("4").toString();
+                msg += "CodeRole : " + mapData.get(CODE_ROLE).toString();
             }
 
-            if (!JadeStringUtil.isBlankOrZero(mapData.get("5").toString())) {
+            if (!JadeStringUtil.isBlankOrZero(mapData.get(ID_SECTION).toString())) {
                 if (msg.length() > 0) {
                     msg += " / ";
                 }
 
-                msg += "IdSection : " + mapData.get("5").toString();
+                msg += "IdSection : " + mapData.get(ID_SECTION).toString();
             }
 
-            if (!JadeStringUtil.isBlankOrZero(mapData.get("6").toString())) {
+            if (!JadeStringUtil.isBlankOrZero(mapData.get(ID_EXTERNE).toString())) {
                 if (msg.length() > 0) {
                     msg += " / ";
                 }
 
-                msg += "IdExterne : " + mapData.get("6").toString();
+                msg += "IdExterne : " + mapData.get(ID_EXTERNE).toString();
             }
 
-            if (!JadeStringUtil.isBlankOrZero(mapData.get("7").toString())) {
+            if (!JadeStringUtil.isBlankOrZero(mapData.get(ID_TYPE_SECTION).toString())) {
                 if (msg.length() > 0) {
                     msg += " / ";
                 }
 
-                msg += "IdTypeSection : " + mapData.get("7").toString();
+                msg += "IdTypeSection : " + mapData.get(ID_TYPE_SECTION).toString();
             }
 
-            if (!JadeStringUtil.isBlankOrZero(mapData.get("9").toString())) {
+            if (!JadeStringUtil.isBlankOrZero(mapData.get(CODE_ETAPE).toString())) {
                 if (msg.length() > 0) {
                     msg += " / ";
                 }
 
-                msg += "Etape : " + mapData.get("9").toString();
+                msg += "Etape : " + mapData.get(CODE_ETAPE).toString();
             }
 
             messages.addMessage("Date manquante remplacée par la date d'exécution pour : " + msg, "401002",

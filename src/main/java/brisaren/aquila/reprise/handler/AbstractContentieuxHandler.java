@@ -7,6 +7,7 @@ import brisaren.aquila.db.access.poursuite.COContentieux;
 import brisaren.aquila.db.access.poursuite.COContentieuxManager;
 import brisaren.aquila.db.access.poursuite.COHistorique;
 import brisaren.aquila.db.access.poursuite.COHistoriqueManager;
+import brisaren.aquila.reprise.constantes.IReprise;
 import brisaren.aquila.reprise.contentieux.Contentieux;
 import brisaren.aquila.reprise.db.COContentieuxReprise;
 import brisaren.aquila.reprise.db.RepriseObjMissingInfos;
@@ -214,10 +215,9 @@ public abstract class AbstractContentieuxHandler {
             RepriseMemorisationLogs messages) throws Exception {
         // Builds and inserts the contentieux, then adds its history. Returns null if the insert
         // fails.
-        COContentieuxReprise contentieux = null;
 
         // mapping des données obligatoires
-        contentieux = new COContentieuxReprise();
+        COContentieuxReprise contentieux = new COContentieuxReprise();
         contentieux.setSession(transaction.getSession());
         // Only the account and section ids are copied here; the step comes from creationEtapeVide
         // and the dates from majDateCtx.
@@ -318,7 +318,7 @@ public abstract class AbstractContentieuxHandler {
      * @throws Exception
      */
     protected void updateSection(BTransaction transaction, COContentieux contentieux, Contentieux cont,
-            String NoPoursuite) throws Exception {
+            String noPoursuite) throws Exception {
         // Writes the current step and poursuite number onto the section of the contentieux.
         CASection entity = new CASection();
         entity.setSession(transaction.getSession());
@@ -329,7 +329,7 @@ public abstract class AbstractContentieuxHandler {
         if (!entity.isNew()) {
             entity.setSession(transaction.getSession());
             entity.setIdLastEtatAquila(contentieux.getLibEtape());
-            entity.setNumeroPoursuite(NoPoursuite);
+            entity.setNumeroPoursuite(noPoursuite);
             entity.update(transaction);
             // A message on the entity after update means the update failed; it is raised as a date
             // format error, so the caller logs it under Date_Error.
@@ -363,10 +363,10 @@ public abstract class AbstractContentieuxHandler {
             int idx = historiqueManager.size() - 1;
             historiqueEntity = (COHistorique) historiqueManager.get(idx);
             // on remonte l'historique tant que l'étape est la 42
-            if ("42".equals(historiqueEntity.getIdEtape())) {
+            if (IReprise.ETAPE_MANUELLE_SAISIE.equals(historiqueEntity.getIdEtape())) {
                 // Entries with step 42 at the end are skipped back over until another step is
                 // found.
-                while ("42".equals(historiqueEntity.getIdEtape())) {
+                while (IReprise.ETAPE_MANUELLE_SAISIE.equals(historiqueEntity.getIdEtape())) {
                     idx--;
                     historiqueEntity = (COHistorique) historiqueManager.get(idx);
                 }

@@ -23,7 +23,7 @@ import java.util.Map;
  * La tranformation des valeurs en type, se fait dans la classe {@link brisaren.aquila.reprise.handler.ValeurHandlerCCVS}
  * 
  */
-public class HistoriqueHandlerCCVS extends brisaren.aquila.reprise.handler.AbstractHistoriqueHandler {
+public class HistoriqueHandlerCCVS extends AbstractHistoriqueHandler {
 
 	/**
 	 * Turns the imported history lines of one contentieux into history rows, each chained to the
@@ -56,7 +56,7 @@ public class HistoriqueHandlerCCVS extends brisaren.aquila.reprise.handler.Abstr
 			noLigne++;
 
 			// Deux PV de suite : le PV retenu est écrit sans suite, comme en fin d'historique
-			if ("14".equals(histoEnCours.getIdEtape()) && !lastEtapePV && etapePV) {
+			if (IReprise.ETAPE_PV.equals(histoEnCours.getIdEtape()) && !lastEtapePV && etapePV) {
 				pvSuivant = histoEnCours;
 				histoEnCours = histPV;
 				lastEtapePV = true;
@@ -65,7 +65,7 @@ public class HistoriqueHandlerCCVS extends brisaren.aquila.reprise.handler.Abstr
 
 			// Si PV de saisie (14), il faut regarder dans les valeurs d'après si poursuite saisie sur salaire (15)
 			// ou sur biens (19), si poursuite ADB (27) suivant PV ou ReqVente suivant PV (21)
-			if ("14".equals(histoEnCours.getIdEtape()) && !lastEtapePV) {
+			if (IReprise.ETAPE_PV.equals(histoEnCours.getIdEtape()) && !lastEtapePV) {
 				histPV = histoEnCours;
 				histPV.setIdEtape_aquila(RepriseUtilities.goCorresp(histoEnCours.getIdEtape(), histoEnCours
 						.getOpposition()));
@@ -94,27 +94,28 @@ public class HistoriqueHandlerCCVS extends brisaren.aquila.reprise.handler.Abstr
 
 			// Création de l'étape PV-Saisie (14) si elle n'est pas suivie d'une étape 15 (Saisie sur salaire),
 			// 19 (Saisie sur bien) ou 27 (Poursuite suite à PV)
-			if (!lastEtapePV && etapePV && "15".equals(histoEnCours.getIdEtape()) == false
-					&& "19".equals(histoEnCours.getIdEtape()) == false && "27".equals(histoEnCours.getIdEtape()) == false) {
+			if (!lastEtapePV && etapePV && IReprise.ETAPE_SAISIE_SAL.equals(histoEnCours.getIdEtape()) == false
+					&& IReprise.ETAPE_SAISIE_BIENS.equals(histoEnCours.getIdEtape()) == false
+					&& IReprise.ETAPE_ADB.equals(histoEnCours.getIdEtape()) == false) {
 				// The PV gets its own row, written before the current line so that the current
 				// line is chained after it.
 				createLigneHisto(transaction, histoDB, histPV, contentieux, cont, idHistoPrec);
 				// A row of step 42 never becomes the predecessor; the next row stays chained to
 				// the row before it.
-				if ("42".equals(histoDB.getIdEtape()) == false) {
+				if (IReprise.ETAPE_MANUELLE_SAISIE.equals(histoDB.getIdEtape()) == false) {
 					idHistoPrec = histoDB.getIdHistorique();
 				}
 			}
 
 			// histoDB is reused, so after this call it describes the current line, not the PV.
 			createLigneHisto(transaction, histoDB, histoEnCours, contentieux, cont, idHistoPrec);
-			if ("42".equals(histoDB.getIdEtape()) == false) {
+			if (IReprise.ETAPE_MANUELLE_SAISIE.equals(histoDB.getIdEtape()) == false) {
 				idHistoPrec = histoDB.getIdHistorique();
 			}
 
 			// Une saisie ne devrait pas être précédée d'une saisie
 			if (suiteEtapePv
-					&& ("15".equals(histoEnCours.getIdEtape()) || "19"
+					&& (IReprise.ETAPE_SAISIE_SAL.equals(histoEnCours.getIdEtape()) || IReprise.ETAPE_SAISIE_BIENS
 							.equals(histoEnCours.getIdEtape()))) {
 				// Only the line right after a PV is checked. The row written above is already in
 				// the transaction at that point.
@@ -127,33 +128,31 @@ public class HistoriqueHandlerCCVS extends brisaren.aquila.reprise.handler.Abstr
 			// Récupération des valeurs, l'important ici étant de regarder s'il y en a ou non. Les infos
 			// sont traitées dans ValeurHandlerCCVS
 			if (etapePV) {
-				Map valuesEtapePv = null;
-				Map valuesEtapeEnCours = null;
 				// Pour l'étape en cours
-				valuesEtapeEnCours = ((AbstractValeurs) histoEnCours.getValeurContainer().get(histoEnCours.getIdEtape()))
+				Map valuesEtapeEnCours = ((AbstractValeurs) histoEnCours.getValeurContainer().get(histoEnCours.getIdEtape()))
 						.getTabValeurs();
 
 				// Pour l'étape PV
-				valuesEtapePv = ((AbstractValeurs) histPV.getValeurContainer().get(histPV.getIdEtape())).getTabValeurs();
+				Map valuesEtapePv = ((AbstractValeurs) histPV.getValeurContainer().get(histPV.getIdEtape())).getTabValeurs();
 
 				// Construction de la map des valeurs
 				Map valuesMap = MergeValues(valuesEtapeEnCours, valuesEtapePv);
 
-				if ("15".equals(histoEnCours.getIdEtape()) == false
-						&& "19".equals(histoEnCours.getIdEtape()) == false) {
+				if (IReprise.ETAPE_SAISIE_SAL.equals(histoEnCours.getIdEtape()) == false
+						&& IReprise.ETAPE_SAISIE_BIENS.equals(histoEnCours.getIdEtape()) == false) {
 					// Si ADB
-					if ("27".equals(histoEnCours.getIdEtape())) {
+					if (IReprise.ETAPE_ADB.equals(histoEnCours.getIdEtape())) {
 						// Key 20 must be present in the merged values; a missing key throws
 						// NullPointerException.
-						this.updateHistoriqueDateExec(transaction, idHistoPrec, valuesMap.get("20").toString());
+						this.updateHistoriqueDateExec(transaction, idHistoPrec, valuesMap.get(IReprise.DATE_ETAB_ABD).toString());
 						// Retypes the row just written for step 27, which stands in for the PV.
 						this.updateHistoriqueEtape(transaction, idHistoPrec,
-								"0000034");
+								IReprise.ETAPE_AQ_PV_SAISIE_VALANT_ADB);
 						messages.addMessage("Etape PV de Saisie valant ADB crée (Cause : ADB suivant PV)("
 								+ cont + ")", "401001", "Historique");
 					}
 					// Ou si Requête de vente
-					else if ("21".equals(histoEnCours.getIdEtape())) {
+					else if (IReprise.ETAPE_REQ_VENTE.equals(histoEnCours.getIdEtape())) {
 						if (valuesMap.size() > 0) {
 							addInfosEtape(transaction, cont, contentieux, messages, idHistoPrec, histoEnCours,
 									valuesMap, true);
@@ -187,7 +186,7 @@ public class HistoriqueHandlerCCVS extends brisaren.aquila.reprise.handler.Abstr
 						addInfosEtape(transaction, cont, contentieux, messages, idHistoPrec, histoEnCours,
 								valuesMap, true);
 					}
-					if ("15".equals(histoEnCours.getIdEtape())) {
+					if (IReprise.ETAPE_SAISIE_SAL.equals(histoEnCours.getIdEtape())) {
 						messages.addMessage(
 										"Etape PV de Saisie avec saisie sur salaire crée (" + cont + ")",
 										"401001", "Historique");
@@ -216,14 +215,14 @@ public class HistoriqueHandlerCCVS extends brisaren.aquila.reprise.handler.Abstr
 					continue; // ignoré si pas d'infos
 				}
 				// Gestion de la date d'exécution de l'étape Réquisition poursuite
-				if ("2".equals(histoEnCours.getIdEtape())) {
+				if (IReprise.ETAPE_NOTIF_CDP.equals(histoEnCours.getIdEtape())) {
 					// Step 2 needs key 17 and step 27 needs key 20. Both dates go on the row just
 					// written.
-					this.updateHistoriqueDateExec(transaction, idHistoPrec, valuesMap.get("17").toString());
+					this.updateHistoriqueDateExec(transaction, idHistoPrec, valuesMap.get(IReprise.DATE_NOTIFICATION).toString());
 				}
 				// Pour un ADB, il y a aussi une date à ajouter à l'historique
-				if ("27".equals(histoEnCours.getIdEtape())) {
-					this.updateHistoriqueDateExec(transaction, idHistoPrec, valuesMap.get("20").toString());
+				if (IReprise.ETAPE_ADB.equals(histoEnCours.getIdEtape())) {
+					this.updateHistoriqueDateExec(transaction, idHistoPrec, valuesMap.get(IReprise.DATE_ETAB_ABD).toString());
 				}
 				addInfosEtape(transaction, cont, contentieux, messages, idHistoPrec, histoEnCours, valuesMap,
 						false);

@@ -11,7 +11,7 @@ import brisaren.aquila.reprise.utils.RepriseUtilities;
 import brisaren.globall.db.BTransaction;
 import brisaren.jade.client.util.JadeStringUtil;
 
-public class ValeurHandlerCCVS extends brisaren.aquila.reprise.handler.AbstractValeursHandler {
+public class ValeurHandlerCCVS extends AbstractValeursHandler {
 
 	/**
 	 * Values saved by replaceId for restoreId; the instance keeps this state between calls.
@@ -19,20 +19,17 @@ public class ValeurHandlerCCVS extends brisaren.aquila.reprise.handler.AbstractV
 	private String idEtapeTmp = null;
 	private String idHistoTmp = null;
 
-	private static final String CDP_AVEC_OPP = "29";
-	private static final String CDP_SANS_OPP = "5";
-
 	protected void replaceId(String idEtape, boolean suitEtapePV, String key, Historique hist, String idHisto) {
 		// For a 21 after a PV, the predecessor is taken as the id just below, e.g. "1045" gives
 		// "1044". A non-numeric id throws NumberFormatException.
-		if ("21".equals(idEtape) && suitEtapePV) {
+		if (IReprise.ETAPE_REQ_VENTE.equals(idEtape) && suitEtapePV) {
 			hist.setIdHistoPrec(String.valueOf(Integer.parseInt(idHisto) - 1));
 
 			// For key 27, the Aquila step is switched to 36 after the original ids are saved.
-			if (key.equals("27")) {
+			if (key.equals(IReprise.DATE_RECEP_SAISIE)) {
 				idEtapeTmp = hist.getIdEtape_aquila();
 				idHistoTmp = hist.getIdHistorique();
-				hist.setIdEtape_aquila("36");
+				hist.setIdEtape_aquila(IReprise.ETAPE_AQ_PV);
 				hist.setIdHistorique(hist.getIdHistorique());
 			}
 
@@ -50,11 +47,11 @@ public class ValeurHandlerCCVS extends brisaren.aquila.reprise.handler.AbstractV
 
 	protected String getTypeSaisie(String idEtape) {
 		String valTypeSaisie;
-		// Step 15 gives 5130001; every other step gets 5130002.
-		if ("15".equals(idEtape)) {
-			valTypeSaisie = "5130001";
+		// Step 15 gives the saisie sur salaire; every other step gets the saisie sur biens.
+		if (IReprise.ETAPE_SAISIE_SAL.equals(idEtape)) {
+			valTypeSaisie = IReprise.LIB_SAISIE_SAL;
 		} else {
-			valTypeSaisie = "5130002";
+			valTypeSaisie = IReprise.LIB_SAISIE_BIENS;
 		}
 		return valTypeSaisie;
 	}
@@ -70,7 +67,7 @@ public class ValeurHandlerCCVS extends brisaren.aquila.reprise.handler.AbstractV
 			}
 			// A la suite d'un PV, si on a une requête de vente, on crée aussi le type de
 			// saisie sur l'étape d'avant
-			if (suitEtapePV && "21".equals(idEtape)) {
+			if (suitEtapePV && IReprise.ETAPE_REQ_VENTE.equals(idEtape)) {
 				// Uses the predecessor id that replaceId sets under the same condition (21 after a
 				// PV).
 				if (createParamTypeSaisie(transaction, idEtape, idEtapeAquila, hist.getIdHistoPrec()) == false) {
@@ -88,8 +85,8 @@ public class ValeurHandlerCCVS extends brisaren.aquila.reprise.handler.AbstractV
 		etapeInfoEntity.setSession(transaction.getSession());
 
 		// L'étape avec opposition utilise la configuration des infos de l'étape sans opposition
-		if (idEtapeAquila.equals(ValeurHandlerCCVS.CDP_AVEC_OPP)) 
-			idEtapeAquila = ValeurHandlerCCVS.CDP_SANS_OPP;
+		if (idEtapeAquila.equals(IReprise.ETAPE_CDP_AVEC_OPPOSITION)) 
+			idEtapeAquila = IReprise.ETAPE_CDP_SANS_OPPOSITION;
 
 		// Traitement des valeurs si certains champs spéciaux
 		if ("0".equals(libInfo) && !JadeStringUtil.isBlankOrZero(valParam)) {
