@@ -80,9 +80,9 @@ public class Reprise extends Thread {
 			try {
 				ReprisePropertiesProvider provider = ReprisePropertiesProvider.getInstance();
 				delai = Integer.parseInt(provider.getProperty("delaiEnvoiMail"));
-			} catch (IOException e1) {
+			} catch (IOException e) {
 				System.out.println("Erreur, fichier propriétés introuvable");
-			} catch (NumberFormatException e2) {
+			} catch (NumberFormatException e) {
 				System.out.println("Erreur, format pour délai avant envoi invalide");
 			}
 
@@ -122,7 +122,7 @@ public class Reprise extends Thread {
 	public void run() {
 		try {
 			// Any exception here is printed, and finalizeThread() lets main end.
-			BSession session = (BSession) BrisarenServer.getCurrentSystem().getApplication("OSIRIS").newSession(
+			BSession session = BrisarenServer.getCurrentSystem().getApplication("OSIRIS").newSession(
 					this.user, this.pass);
 			RepriseProcess reprise = new RepriseProcess(session);
 

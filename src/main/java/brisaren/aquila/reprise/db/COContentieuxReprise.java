@@ -27,7 +27,7 @@ public class COContentieuxReprise extends COContentieux {
 
             // An empty NbDelaiMute counts as 0, so "" becomes "1" and "2" becomes "3".
             if (isProchaineDateDeclenchementChangee()) {
-                setNbDelaiMute(Integer.toString(Integer.parseInt((getNbDelaiMute().equals("") ? "0" : getNbDelaiMute()))
+                setNbDelaiMute(Integer.toString(Integer.parseInt(getNbDelaiMute().equals("") ? "0" : getNbDelaiMute())
                         + 1));
             }
         } catch (Exception e) {

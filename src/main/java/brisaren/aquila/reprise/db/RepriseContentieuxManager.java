@@ -22,10 +22,9 @@ public class RepriseContentieuxManager extends CAContentieuxManager {
 
     protected String _getWhere(BStatement statement) {
 
-        String sqlWhere = "";
         // Starts from the parent's clause, so its filters always apply. " AND " is added only when
         // something precedes it.
-        sqlWhere = super._getWhere(statement);
+        String sqlWhere = super._getWhere(statement);
 
         if (getForIdCompteAnnexe() != null && getForIdCompteAnnexe().length() != 0) {
             if (sqlWhere.length() != 0) {

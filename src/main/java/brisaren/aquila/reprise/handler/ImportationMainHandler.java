@@ -48,12 +48,12 @@ public class ImportationMainHandler {
 	/**
 	 * Va traiter tout les contentieux du container
 	 * 
-	 * @param cContainer
+	 * @param container
 	 */
-	public static void handle(BSession session, Container cContainer, RepriseMemorisationLogs messages,
+	public static void handle(BSession session, Container container, RepriseMemorisationLogs messages,
 			RepriseLogCtxErrors ctxErreurs) {
 		ImportationMainHandler handler = new ImportationMainHandler();
-		handler.launch(session, cContainer, messages, ctxErreurs);
+		handler.launch(session, container, messages, ctxErreurs);
 	}
 
 	public static void handleMotifBlocage(BSession session, Container container,

@@ -1,6 +1,7 @@
 package brisaren.aquila.reprise.process;
 
 import brisaren.aquila.reprise.Reprise;
+import brisaren.aquila.reprise.constantes.IReprise;
 import brisaren.aquila.reprise.contentieux.Container;
 import brisaren.aquila.reprise.contentieux.ContentieuxContainer;
 import brisaren.aquila.reprise.contentieux.MotifBlocageContainer;
@@ -154,28 +155,28 @@ public class RepriseProcess extends BProcess {
 			System.out.println(new StringBuffer(String.valueOf(doc.size())).append(" lignes lues.").toString());
 
 			//parsing
-			parsing(messages, doc, containerMap, "100");
+			parsing(messages, doc, containerMap, IReprise.FAMILLE_CONTENTIEUX);
 
 			// importation + gestion des erreurs
-			if (containerMap.containsKey("100")) {
+			if (containerMap.containsKey(IReprise.FAMILLE_CONTENTIEUX)) {
 				System.out.println("Mise en DB des contentieux en cours...");
 				// Contentieux are imported before motifs de blocage. Both handlers record failures
 				// in messages and the failing source lines in ctxErreurs.
 				ImportationMainHandler.handle(getSession(), (Container)containerMap
-						.get("100"), messages, ctxErreurs);
+						.get(IReprise.FAMILLE_CONTENTIEUX), messages, ctxErreurs);
 				System.out.println("Fin de la mise en DB des contentieux");
 
-				nbContentieuxTotal = ((Container)containerMap.get("100"))
+				nbContentieuxTotal = ((Container)containerMap.get(IReprise.FAMILLE_CONTENTIEUX))
 						.nbOfElement();
 			}
 
-			if (containerMap.containsKey("200")) {
+			if (containerMap.containsKey(IReprise.FAMILLE_MOTIFBLOCAGE)) {
 				System.out.println("Mise en DB des motifs de blocage en cours...");
 				ImportationMainHandler.handleMotifBlocage(getSession(), (Container)containerMap
-						.get("200"), messages, ctxErreurs);
+						.get(IReprise.FAMILLE_MOTIFBLOCAGE), messages, ctxErreurs);
 				System.out.println("Fin de la mise en DB des motifs de blocage");
 
-				nbMotifBlocageTotal = ((Container)containerMap.get("200"))
+				nbMotifBlocageTotal = ((Container)containerMap.get(IReprise.FAMILLE_MOTIFBLOCAGE))
 						.nbOfElement();
 			}
 
@@ -248,8 +249,8 @@ public class RepriseProcess extends BProcess {
 			// container. Entry "1" holds the family code, and entry "2" is passed to addElement as
 			// the element key.
 			String codeDebutLigne = JadeStringUtil.stripLeading((String)((Map)doc.get(i))
-					.get("1"), "0");
-			if ("100".equals(codeDebutLigne)) {
+					.get(IReprise.CODE_DEBUT_LIGNE), "0");
+			if (IReprise.FAMILLE_CONTENTIEUX.equals(codeDebutLigne)) {
 				// A container is created only on the first line of its family. A family with no
 				// lines leaves no key, and its import step is skipped.
 				if (!containerMap.containsKey(codeDebutLigne)) {
@@ -259,8 +260,8 @@ public class RepriseProcess extends BProcess {
 					System.out.println(((Container)containerMap.get(codeDebutLigne)).getMsgBeginParsing());
 				}
 				((Container)containerMap.get(codeDebutLigne)).addElement((String)((Map)doc.get(i))
-						.get("2"), (Map)doc.get(i), messages);
-			} else if ("200".equals(codeDebutLigne))
+						.get(IReprise.ID_COMPTE_ANNEXE), (Map)doc.get(i), messages);
+			} else if (IReprise.FAMILLE_MOTIFBLOCAGE.equals(codeDebutLigne))
 
 			{
 				if (!containerMap.containsKey(codeDebutLigne)) {
@@ -270,7 +271,7 @@ public class RepriseProcess extends BProcess {
 					System.out.println(((Container)containerMap.get(codeDebutLigne)).getMsgBeginParsing());
 				}
 				((Container)containerMap.get(codeDebutLigne)).addElement((String)((Map)doc.get(i))
-						.get("2"), (Map)doc.get(i), messages);
+						.get(IReprise.ID_COMPTE_ANNEXE), (Map)doc.get(i), messages);
 			}
 			// si le code famille n'est pas valide
 			else {
@@ -336,8 +337,8 @@ public class RepriseProcess extends BProcess {
 			// If the file cannot be opened, the failure is logged and nothing is written or
 			// attached.
 			fos = new FileOutputStream(sauvegardeTxt.toString());
-		} catch (FileNotFoundException e3) {
-			messages.addMessage(e3.toString(), "401003", "Erreur création fichier joint");
+		} catch (FileNotFoundException e) {
+			messages.addMessage(e.toString(), "401003", "Erreur création fichier joint");
 		}
 
 		// le fichier n'a pas pu être créé
@@ -348,21 +349,21 @@ public class RepriseProcess extends BProcess {
 		try {
 			// Uses the platform default charset.
 			fos.write(str.toString().getBytes());
-		} catch (IOException e4) {
+		} catch (IOException e) {
 			// Write, flush and close failures are logged but do not stop the later steps, so a
 			// partly written file is still attached when sendMail is true.
-			messages.addMessage(e4.toString(), "401003", "Erreur création fichier joint");
+			messages.addMessage(e.toString(), "401003", "Erreur création fichier joint");
 		}
 
 		try {
 			fos.flush();
-		} catch (IOException e5) {
-			messages.addMessage(e5.toString(), "401003", "Erreur création fichier joint");
+		} catch (IOException e) {
+			messages.addMessage(e.toString(), "401003", "Erreur création fichier joint");
 		}
 		try {
 			fos.close();
-		} catch (IOException e6) {
-			messages.addMessage(e6.toString(), "401003", "Erreur création fichier joint");
+		} catch (IOException e) {
+			messages.addMessage(e.toString(), "401003", "Erreur création fichier joint");
 		}
 		if (sendMail) {
 			registerAttachedDocument(sauvegardeTxt.toString());

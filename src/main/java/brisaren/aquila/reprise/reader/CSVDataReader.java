@@ -1,5 +1,6 @@
 package brisaren.aquila.reprise.reader;
 
+import brisaren.aquila.reprise.constantes.IReprise;
 import brisaren.aquila.reprise.logs.RepriseMemorisationLogs;
 import brisaren.aquila.reprise.properties.ReprisePropertiesProvider;
 import brisaren.jade.client.util.JadeStringUtil;
@@ -29,14 +30,9 @@ public class CSVDataReader extends DataReader {
 
     public List read(RepriseMemorisationLogs messages) throws Exception {
 
-        StringTokenizer token = null;
-
-        String valSeparator = null;
-        String val = null;
-
         ReprisePropertiesProvider p = ReprisePropertiesProvider.getInstance();
 
-        valSeparator = p.getProperty("valSeparator");
+        String valSeparator = p.getProperty("valSeparator");
 
         int nbChamps = Integer.parseInt(p.getProperty("nbChamps"));
         String lastLigneVide = p.getProperty("lastLigneVide");
@@ -59,17 +55,15 @@ public class CSVDataReader extends DataReader {
                 ligne = new TreeMap();
                 // Each character of valSeparator is a delimiter and empty fields are skipped, so
                 // two separators in a row give one token fewer, and a blank line gives none.
-                token = new StringTokenizer(line, valSeparator);
+                StringTokenizer token = new StringTokenizer(line, valSeparator);
 
                 int nbToken = token.countTokens();
 
                 while (token.hasMoreTokens()) {
                     cpt++;
 
-                    val = token.nextToken();
-                    val = JadeStringUtil.stripBlanks(val);
-                    String cptS = String.valueOf(cpt);
-                    ligne.put(cptS, val);
+                    String val = JadeStringUtil.stripBlanks(token.nextToken());
+                    ligne.put(String.valueOf(cpt), val);
 
                 }
 
@@ -96,12 +90,12 @@ public class CSVDataReader extends DataReader {
      */
     private String afficherErreursLigne(Map ligne) {
         // une ligne en erreur peut avoir moins de champs que prevu
-        String idCptAnnexe = ligne.get("2") != null ? ligne.get("2").toString() : "";
-        String idExterneRole = ligne.get("3") != null ? ligne.get("3").toString() : "";
-        String idCodeRole = ligne.get("4") != null ? ligne.get("4").toString() : "";
-        String idSection = ligne.get("5") != null ? ligne.get("5").toString() : "";
-        String idExterne = ligne.get("6") != null ? ligne.get("6").toString() : "";
-        String idTypeSection = ligne.get("7") != null ? ligne.get("7").toString() : "";
+        String idCptAnnexe = ligne.get(IReprise.ID_COMPTE_ANNEXE) != null ? ligne.get(IReprise.ID_COMPTE_ANNEXE).toString() : "";
+        String idExterneRole = ligne.get(IReprise.ID_EXTERNE_ROLE) != null ? ligne.get(IReprise.ID_EXTERNE_ROLE).toString() : "";
+        String idCodeRole = ligne.get(IReprise.CODE_ROLE) != null ? ligne.get(IReprise.CODE_ROLE).toString() : "";
+        String idSection = ligne.get(IReprise.ID_SECTION) != null ? ligne.get(IReprise.ID_SECTION).toString() : "";
+        String idExterne = ligne.get(IReprise.ID_EXTERNE) != null ? ligne.get(IReprise.ID_EXTERNE).toString() : "";
+        String idTypeSection = ligne.get(IReprise.ID_TYPE_SECTION) != null ? ligne.get(IReprise.ID_TYPE_SECTION).toString() : "";
 
         // on affiche le ou les numeros en erreurs.
 

@@ -1,5 +1,6 @@
 package brisaren.aquila.reprise.reader;
 
+import brisaren.aquila.reprise.constantes.IReprise;
 import brisaren.aquila.reprise.logs.RepriseMemorisationLogs;
 import brisaren.aquila.reprise.properties.ReprisePropertiesProvider;
 
@@ -186,15 +187,15 @@ public class SimpleContentHandler implements ContentHandler {
     }
 
     private void getBaliseMotifBlocage(Attributes attributs) throws IOException {
-        String mb = "1";
+        String cptS = IReprise.CODE_DEBUT_LIGNE;
         // Field 1 marks the record type: 200 here, 100 for a compteAnnexe. An attribute mapped to
         // field 1 overrides it.
-        ligneCtx.put(mb, "200");
+        ligneCtx.put(cptS, IReprise.FAMILLE_MOTIFBLOCAGE);
 
         // concernant les attributs de la balise trouvé
         for (int i = 0; i < attributs.getLength(); i++) {
-            mb = getFieldNum(attributs.getLocalName(i));
-            ligneMotifBlocage.put(mb, attributs.getValue(i));
+            cptS = getFieldNum(attributs.getLocalName(i));
+            ligneMotifBlocage.put(cptS, attributs.getValue(i));
         }
         // ajoute le motif du blocage.
         ligneCtx.putAll(ligneMotifBlocage);
@@ -208,8 +209,8 @@ public class SimpleContentHandler implements ContentHandler {
      * @throws IOException
      */
     private void getBaliseCompteAnnexe(Attributes attributs) throws IOException {
-        String cptS = "1";
-        ligneCtx.put(cptS, "100");
+        String cptS = IReprise.CODE_DEBUT_LIGNE;
+        ligneCtx.put(cptS, IReprise.FAMILLE_CONTENTIEUX);
 
         // concernant les attributs de la balise trouv&eacute;
         for (int index = 0; index < attributs.getLength(); index++) {
@@ -225,8 +226,7 @@ public class SimpleContentHandler implements ContentHandler {
         // concerne les attributs de la balise trouvé.
 
         for (int index = 0; index < attributs.getLength(); index++) {
-            String cptS = "";
-            cptS = getFieldNum(attributs.getLocalName(index));
+            String cptS = getFieldNum(attributs.getLocalName(index));
             ligneDossier.put(cptS, attributs.getValue(index));
         }
 
@@ -238,8 +238,7 @@ public class SimpleContentHandler implements ContentHandler {
         // concerne les attributs de la balise trouvé.
 
         for (int index = 0; index < attributs.getLength(); index++) {
-            String cptS = "";
-            cptS = getFieldNum(attributs.getLocalName(index));
+            String cptS = getFieldNum(attributs.getLocalName(index));
             ligneEtapeExec.put(cptS, attributs.getValue(index));
         }
 
@@ -251,8 +250,7 @@ public class SimpleContentHandler implements ContentHandler {
         // concerne les attributs de la balise trouvé.
 
         for (int index = 0; index < attributs.getLength(); index++) {
-            String cptS = "";
-            cptS = getFieldNum(attributs.getLocalName(index));
+            String cptS = getFieldNum(attributs.getLocalName(index));
             ligneInfoEtape.put(cptS, attributs.getValue(index));
         }
 
@@ -277,7 +275,7 @@ public class SimpleContentHandler implements ContentHandler {
         String numChamp = p.getProperty(name);
         if ("idSeq".equals(name)) {
             // idSeq always maps to field 99, whatever the properties file says.
-            numChamp = "99";
+            numChamp = IReprise.NUM_ID_SEQUENCE;
         }
 
         if (numChamp == null) {

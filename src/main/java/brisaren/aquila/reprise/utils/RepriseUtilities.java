@@ -1,5 +1,6 @@
 package brisaren.aquila.reprise.utils;
 
+import brisaren.aquila.reprise.constantes.IReprise;
 import brisaren.aquila.reprise.contentieux.AbstractValeurs;
 import brisaren.aquila.reprise.contentieux.Contentieux;
 import brisaren.aquila.reprise.contentieux.Historique;
@@ -194,16 +195,16 @@ public class RepriseUtilities {
 		idEtape = JadeStringUtil.fillWithZeroes(idEtape, 7);
 		String idEtapeSansZero = JadeStringUtil.stripLeading(idEtape, "0");
 
-		if ("2".equals(idEtapeSansZero)) {
+		if (IReprise.ETAPE_NOTIF_CDP.equals(idEtapeSansZero)) {
 			if ("1".equals(opposition)) {
 				return provider.getProperty(idEtape + "A");
 
 			} else {
 				return provider.getProperty(idEtape + "S");
 			}
-		} else if ("15".equals(idEtapeSansZero) || "19".equals(idEtapeSansZero)) {
-			idEtape = "14";
-			idEtape = JadeStringUtil.fillWithZeroes(idEtape, 7);
+		} else if (IReprise.ETAPE_SAISIE_SAL.equals(idEtapeSansZero)
+				|| IReprise.ETAPE_SAISIE_BIENS.equals(idEtapeSansZero)) {
+			idEtape = JadeStringUtil.fillWithZeroes(IReprise.ETAPE_PV, 7);
 		}
 
 		return provider.getProperty(idEtape);
@@ -218,7 +219,7 @@ public class RepriseUtilities {
 	 * @throws IOException
 	 */
 	public static String goCorresp(String idEtape) throws IOException {
-		return goCorresp(idEtape, "2");
+		return goCorresp(idEtape, IReprise.VALEUR_OPPOSITION_SANS);
 	}
 
 	/**
@@ -227,7 +228,6 @@ public class RepriseUtilities {
 	public static StringBuffer createErrorFile(Contentieux cont, RepriseMemorisationLogs messages) throws IOException,
 			RepriseContentieuxException {
 
-		int nbLigneCtxError = 0;
 		ReprisePropertiesProvider provider = ReprisePropertiesProvider.getInstance();
 
 		String nbChamps = provider.getProperty("nbChamps");
@@ -310,14 +310,14 @@ public class RepriseUtilities {
 				// The value columns run from 17, the first after the opposition, to nbChamps. For
 				// example, a nbChamps of "25" gives 9 columns. A non-numeric nbChamps throws
 				// NumberFormatException.
-				for (int ind = Integer.parseInt("17"); ind <= Integer.parseInt(nbChamps); ind++) {
+				for (int ind = Integer.parseInt(IReprise.DATE_NOTIFICATION); ind <= Integer.parseInt(nbChamps); ind++) {
 					if (tabValeurs.containsKey(String.valueOf(ind))) {
 						valeurs.append(tabValeurs.get(String.valueOf(ind)).toString() + ";");
 
 					} else {
 						// A missing column 22 defaults to "2", and every other missing column
 						// defaults to "0".
-						if (ind == 22) {
+						if (IReprise.PV_DISTRACTION.equals(String.valueOf(ind))) {
 							valeurs.append("2;");
 						} else {
 							valeurs.append("0;");
@@ -329,7 +329,6 @@ public class RepriseUtilities {
 					+ ordreExec + codeEtape + dateExec + dateDecl + soldeEtape + taxe + numPoursuite + motif
 					+ opposition + valeurs.toString();
 
-			nbLigneCtxError++;
 			dossier.append(ligne);
 			dossier.append(cSautLigne);
 		}
